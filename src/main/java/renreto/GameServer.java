@@ -1,0 +1,133 @@
+package renreto;
+
+public class GameServer extends Game {
+	private boolean isNetwork;
+	/** player whose move is currently expected, 0 if none. */
+	private int turn = 0;
+
+	/**
+	 * Initializes the game server with game settings.
+	 * 
+	 * @param gui
+	 *            GUI on which the game is based
+	 * @param player1
+	 *            player type of the first player
+	 * @param player2
+	 *            player type of the second player or client
+	 * @param ki
+	 *            KI implementations for the computer players
+	 */
+	public GameServer(GUI gui, PlayerType player1, PlayerType player2, KI[] ki) {
+		super(gui, player1, player2, ki);
+
+		// A remote player is always player 2.
+		isNetwork = player2 == PlayerType.NetworkClient;
+		if (isNetwork)
+			net = new NetworkServer(this, 4083);
+	}
+
+	public GameServer(GUI gui, PlayerType player1, PlayerType player2, KI[] ki, int port) {
+		super(gui, player1, player2, ki);
+
+		isNetwork = player2 == PlayerType.NetworkClient;
+		if (isNetwork)
+			net = new NetworkServer(this, port);
+	}
+
+	@Override
+	protected void playerMove(int target, int x) {
+		// Cleared first, so a packet 5 arriving while this move is handled is rejected.
+		turn = 0;
+		int y = field.add(x, target);
+		if (isNetwork) {
+			NetPacket packet = field.toPacket();
+			packet.add(x);
+			net.send(packet);
+		}
+		// The GUI gets a copy, so later moves do not change what it holds.
+		gui.playerMoved(field.clone(), x);
+
+		if (field.hasPlayerWon(target, x, y)) {
+			if (isNetwork)
+				if (target == 1) {
+					// Winner numbers are swapped for the client: a server player 1 win is sent as
+					// 7.
+					net.send(new NetPacket(7));
+				} else {
+					net.send(new NetPacket(6));
+				}
+			gui.playerWon(target);
+			endGame(isNetwork);
+		} else if (field.isFull()) {
+			if (isNetwork)
+				net.send(new NetPacket(8));
+			gui.tie();
+			endGame(isNetwork);
+		} else {
+			// switch target
+			target = (target == 1) ? 2 : 1;
+			requestMove(target, x);
+		}
+	}
+
+	public void start() {
+		// A network game waits for the client's packet 0 before the first move is requested.
+		if (isNetwork) {
+			net.start();
+		} else {
+			gui.playerMoved(field, -1);
+			requestMove(1, -1);
+		}
+	}
+
+	@Override
+	protected void requestMove(int target, int lastCol) {
+		if (isNetwork) {
+			if (target == 1) {
+				// Packet 3 tells the client to wait, and packet 2 tells it to move.
+				net.send(new NetPacket(3));
+			} else {
+				net.send(new NetPacket(2));
+			}
+		}
+		// Set before the request, so player 2's packet 5 passes the check in packetReceived.
+		turn = target;
+		gui.turnChanged(target);
+		super.requestMove(target, lastCol);
+	}
+
+	public void packetReceived(NetPacket packet) {
+		System.out.println("<< " + packet.getID());
+
+		switch (packet.getID()) {
+			case 0:
+				int version = packet.readInt();
+				if (version != 1) {
+					net.send(new NetPacket(1));
+				} else {
+					NetPacket newPacket = field.toPacket();
+					newPacket.add(-1);
+					net.send(newPacket);
+					// The -1 appended above means no last column, the same as in this GUI call.
+					gui.playerMoved(field, -1);
+					requestMove(1, -1);
+				}
+				break;
+
+			case 5:
+				int col = packet.readInt();
+				// Rejects out-of-turn moves, out-of-range columns and full columns, so field.add
+				// below cannot throw.
+				if (turn != 2 || col < 0 || col >= Field.WIDTH || field.isColFull(col)) {
+					System.err.println("GameServer: Invalid move received");
+					break;
+				}
+				playerMove(2, col);
+				break;
+
+			default:
+				System.err.println("GameServer: Unknown packet received");
+				break;
+		}
+	}
+}
