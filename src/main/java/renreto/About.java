@@ -18,7 +18,7 @@ public class About extends Dialog {
 	public About(Frame owner) {
 		// The dialog is modal, so showing it blocks the caller until OK or the close button hides
 		// it.
-		super(owner, Messages.getString(Messages.getString("About.about")), true);
+		super(owner, Messages.getString("About.about"), true);
 		setResizable(false);
 		setSize(450, 150);
 		Point ol = owner.getLocation();

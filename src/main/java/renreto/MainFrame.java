@@ -264,6 +264,8 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 
 	public void playerWon(int player) {
 		winner = player;
+		// The board shows the result too.
+		playgroundChanged = true;
 		scoreboardChanged = true;
 		repaint();
 	}
@@ -271,6 +273,7 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 	public void tie() {
 		// 0x03 marks a tie, a value distinct from the no-winner value -1.
 		winner = 0x03;
+		playgroundChanged = true;
 		scoreboardChanged = true;
 		repaint();
 	}
