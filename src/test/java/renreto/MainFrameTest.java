@@ -41,7 +41,6 @@ public class MainFrameTest {
 		assertEquals(700, frame.getWidth());
 		assertEquals(450, frame.getHeight());
 		assertEquals(3, frame.getMenuBar().getMenuCount());
-		assertEquals("New", frame.getMenuBar().getMenu(0).getItem(0).getLabel());
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-public class KITest {
+public class GameTest {
 	@Test
 	public void everyComputerPlayerPlaysAGameToTheEnd() throws Exception {
 		KI[][] pairs = {{new KIMinMax(10), new KISimple()}, {new KICrazyBug(), new KIRandom()}, {new KIMinMax(6), new KIMinMax(8)}};
@@ -23,7 +23,7 @@ public class KITest {
 		}
 		for (RecordingGUI gui : guis) {
 			assertTrue(gui.over.await(60, TimeUnit.SECONDS));
-			// A win leaves the winner one stone ahead, a tie a full board.
+			// Each KI answered each request once: player 1 is a stone ahead when it wins, else even.
 			int left = gui.field.getStonesLeft(1) - gui.field.getStonesLeft(2);
 			assertEquals(gui.winner == 1 ? -1 : 0, left);
 		}
@@ -41,6 +41,17 @@ public class KITest {
 		f.set(0, 2, 0);
 		f.add(1, 1);
 		assertEquals(5, answer(new KIMinMax(6), f));
+	}
+
+	@Test
+	public void fullBoardWithoutFourInARowIsATie() {
+		RecordingGUI gui = new RecordingGUI();
+		new GameServer(gui, Game.PlayerType.Local, Game.PlayerType.Local, new KI[2]).start();
+		for (char col : "532315310141250566206042303423260411544566".toCharArray()) {
+			assertEquals(0, gui.winner);
+			gui.listener.move(col - '0');
+		}
+		assertEquals(3, gui.winner);
 	}
 
 	private static int answer(KI ki, Field f) throws Exception {
