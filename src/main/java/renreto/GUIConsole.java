@@ -17,7 +17,7 @@ public class GUIConsole implements GUI {
 	}
 
 	public void requestMove(int player, PlayerListener l) {
-		new RuntimeException("VoidGUI can't move");
+		throw new RuntimeException("VoidGUI can't move");
 	}
 
 	public void tie() {

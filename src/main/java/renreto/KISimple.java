@@ -63,8 +63,8 @@ public class KISimple extends KI {
 			int y = field.lastStone(x);
 			// lastStone returns HEIGHT-1 only for a full column.
 			if (y != Field.HEIGHT-1) {
-				for (int col = Math.max(x - 1, 0); col < Math.min(x + 1, Field.WIDTH-1); col++) {
-					for (int row = Math.max(y - 1, 0); row < Math.min(y + 1, Field.HEIGHT-1); row++) {
+				for (int col = Math.max(x - 1, 0); col <= Math.min(x + 1, Field.WIDTH-1); col++) {
+					for (int row = Math.max(y - 1, 0); row <= Math.min(y + 1, Field.HEIGHT-1); row++) {
 						if (field.get(col, row) == 1) {
 							cols[x]++;
 						}

@@ -82,7 +82,7 @@ public class NetPacket implements Serializable {
 
 	public int readInt() {
 		if (getSize() - getPos() < 4) {
-			new Exception("Not enough bytes available");
+			throw new IllegalStateException("Not enough bytes available");
 		}
 		return byteArrayToInt(readByteArray(4));
 	}
@@ -146,7 +146,7 @@ public class NetPacket implements Serializable {
 	 */
 	public static int byteArrayToInt(byte[] b) {
 		if (b.length != 4)
-			new Exception("Byte Array length must be 4");
+			throw new IllegalArgumentException("Byte Array length must be 4");
 
 		int result = 0;
 		for(int i = 0; i < 4; i++) {

@@ -113,6 +113,9 @@ public abstract class Network extends Thread {
 		// read no more than has arrived so far; the rest follows in later calls
 		byte[] d = new byte[Math.min(size, Math.max(in.available(), 1))];
 		int l = in.read(d);
+		// -1: the peer closed the connection inside the packet
+		if(l < 0)
+			throw new IOException("Connection closed");
 		// only the bytes actually read belong to the packet
 		if(l > 0)
 			inPacket.add(Arrays.copyOf(d, l));
