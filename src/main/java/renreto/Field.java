@@ -134,8 +134,8 @@ public class Field implements Cloneable {
 	 * @return the field data as NetPacket
 	 */
 	public NetPacket toPacket() {
-		// Packet 4 carries the board. Callers append the last column after it.
-		NetPacket packet = new NetPacket(4);
+		// Callers append the last column after the board.
+		NetPacket packet = new NetPacket(NetPacket.ID.Field);
 		for (int x = 0; x < WIDTH; x++)
 			for (int y = 0; y < HEIGHT; y++)
 				packet.add(get(x, y));

@@ -94,7 +94,7 @@ public abstract class Game implements NetworkListener {
 	 */
 	protected void endGame(boolean isNetwork) {
 		if (isNetwork)
-			net.send(new NetPacket(9));
+			net.send(new NetPacket(NetPacket.ID.Close));
 		if (ki[0] != null)
 			ki[0].stop();
 		if (ki[1] != null)

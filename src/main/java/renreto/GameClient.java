@@ -26,38 +26,37 @@ public class GameClient extends Game {
 
 	@Override
 	protected void playerMove(int target, int x) {
-		// The move is not applied locally. The server answers with packet 4 holding the new board.
-		net.send(new NetPacket(5).add(x));
+		// The move is not applied locally. The server answers with a Field packet holding the new
+		// board.
+		net.send(new NetPacket(NetPacket.ID.PlayerMove).add(x));
 	}
 
 	@Override
 	public void start() {
 		net.start();
-		// Packet 0 carries protocol version 1. The server replies with packet 1 if the versions
-		// differ.
-		net.send(new NetPacket(0).add(1));
+		// The server replies with BadVersion if the versions differ.
+		net.send(new NetPacket(NetPacket.ID.Version).add(Network.VERSION));
 	}
 
 	public void packetReceived(NetPacket packet) {
 		System.out.println("<< " + packet.getID());
 
 		switch (packet.getID()) {
-			case 1:
+			case NetPacket.ID.BadVersion:
 				System.err.println("GameClient: Bad version");
 				break;
 
-			case 2:
-				// Packet 2 means it is the client's turn. Locally the client always plays as
-				// player 1.
+			case NetPacket.ID.YourTurn:
+				// Locally the client always plays as player 1.
 				gui.turnChanged(1);
 				requestMove(1, lastCol);
 				break;
 
-			case 3:
+			case NetPacket.ID.OpponentTurn:
 				gui.turnChanged(2);
 				break;
 
-			case 4:
+			case NetPacket.ID.Field:
 				field = Field.fromPacket(packet);
 				// The server's numbering is swapped, so the local player becomes 1.
 				field.swap();
@@ -65,18 +64,18 @@ public class GameClient extends Game {
 				gui.playerMoved(field, lastCol);
 				break;
 
-			case 6:
-				// The server sends 6 when its player 2, the client, wins.
+			case NetPacket.ID.YouWon:
+				// The server sends YouWon when its player 2, the client, wins.
 				gui.playerWon(1);
 				endGame(true);
 				break;
 
-			case 7:
+			case NetPacket.ID.OpponentWon:
 				gui.playerWon(2);
 				endGame(true);
 				break;
 
-			case 8:
+			case NetPacket.ID.Tie:
 				gui.tie();
 				endGame(true);
 				break;

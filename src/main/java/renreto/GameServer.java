@@ -36,7 +36,7 @@ public class GameServer extends Game {
 
 	@Override
 	protected void playerMove(int target, int x) {
-		// Cleared first, so a packet 5 arriving while this move is handled is rejected.
+		// Cleared first, so a PlayerMove packet arriving while this move is handled is rejected.
 		turn = 0;
 		int y = field.add(x, target);
 		if (isNetwork) {
@@ -51,16 +51,16 @@ public class GameServer extends Game {
 			if (isNetwork)
 				if (target == 1) {
 					// Winner numbers are swapped for the client: a server player 1 win is sent as
-					// 7.
-					net.send(new NetPacket(7));
+					// OpponentWon.
+					net.send(new NetPacket(NetPacket.ID.OpponentWon));
 				} else {
-					net.send(new NetPacket(6));
+					net.send(new NetPacket(NetPacket.ID.YouWon));
 				}
 			gui.playerWon(target);
 			endGame(isNetwork);
 		} else if (field.isFull()) {
 			if (isNetwork)
-				net.send(new NetPacket(8));
+				net.send(new NetPacket(NetPacket.ID.Tie));
 			gui.tie();
 			endGame(isNetwork);
 		} else {
@@ -71,7 +71,7 @@ public class GameServer extends Game {
 	}
 
 	public void start() {
-		// A network game waits for the client's packet 0 before the first move is requested.
+		// A network game waits for the client's Version packet before the first move is requested.
 		if (isNetwork) {
 			net.start();
 		} else {
@@ -84,13 +84,12 @@ public class GameServer extends Game {
 	protected void requestMove(int target, int lastCol) {
 		if (isNetwork) {
 			if (target == 1) {
-				// Packet 3 tells the client to wait, and packet 2 tells it to move.
-				net.send(new NetPacket(3));
+				net.send(new NetPacket(NetPacket.ID.OpponentTurn));
 			} else {
-				net.send(new NetPacket(2));
+				net.send(new NetPacket(NetPacket.ID.YourTurn));
 			}
 		}
-		// Set before the request, so player 2's packet 5 passes the check in packetReceived.
+		// Set before the request, so player 2's PlayerMove packet passes the check in packetReceived.
 		turn = target;
 		gui.turnChanged(target);
 		super.requestMove(target, lastCol);
@@ -100,10 +99,10 @@ public class GameServer extends Game {
 		System.out.println("<< " + packet.getID());
 
 		switch (packet.getID()) {
-			case 0:
+			case NetPacket.ID.Version:
 				int version = packet.readInt();
-				if (version != 1) {
-					net.send(new NetPacket(1));
+				if (version != Network.VERSION) {
+					net.send(new NetPacket(NetPacket.ID.BadVersion));
 				} else {
 					NetPacket newPacket = field.toPacket();
 					newPacket.add(-1);
@@ -114,7 +113,7 @@ public class GameServer extends Game {
 				}
 				break;
 
-			case 5:
+			case NetPacket.ID.PlayerMove:
 				int col = packet.readInt();
 				// Rejects out-of-turn moves, out-of-range columns and full columns, so field.add
 				// below cannot throw.
