@@ -89,7 +89,7 @@ public class Field implements Cloneable {
 
 	public int getStonesLeft(int player) {
 		// Each player starts with 21 stones, half of the 42 cells.
-		int left = 3 * WIDTH;
+		int left = WIDTH * HEIGHT / 2;
 		for (int x = 0; x < WIDTH; x++) {
 			for (int y = 0; y < HEIGHT; y++) {
 				if (field[x][y] == player) {

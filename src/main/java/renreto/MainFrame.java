@@ -222,13 +222,13 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 		if(arrowsChanged) {
 			// Arrow i covers columns 1 to 7 at 50 pixels each; arrow 3 is drawn at x = 50 + 13 +
 			// 100 = 163.
-			for(int i=1;i<8;i++) {
+			for(int i=1;i<=Field.WIDTH;i++) {
 				// The active arrow shows only while a move is awaited and its column still has
 				// room.
 				if(i==throwArrow && listener!=null && !field.isColFull(i-1))
-					bg.drawImage(arrow, xStart + 13 + ((throwArrow-1) * 50),yStart,this);
+					bg.drawImage(arrow, xStart + 13 + ((throwArrow-1) * Playground.FIELDWIDTH),yStart,this);
 				else
-					bg.drawImage(arrowdis, xStart + 13 + ((i-1) * 50),yStart,this);
+					bg.drawImage(arrowdis, xStart + 13 + ((i-1) * Playground.FIELDWIDTH),yStart,this);
 			}
 		
 			arrowsChanged=false;
@@ -304,8 +304,8 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 		if(listener==null) return;
 		// Points exactly on a 50-pixel column border match no column and are ignored.
 		if(e.getX()>=xStart && e.getX()<=xStart+350 && e.getY()<=yStart+22 && e.getY()>=yStart) {
-			for(int i=0;i<7;i++) {
-				if(xStart + i*50 < e.getX() && xStart + (i+1)*50 > e.getX() && !field.isColFull(i)){ 
+			for(int i=0;i<Field.WIDTH;i++) {
+				if(xStart + i*Playground.FIELDWIDTH < e.getX() && xStart + (i+1)*Playground.FIELDWIDTH > e.getX() && !field.isColFull(i)){ 
 					// The listener is cleared before move is called, so a reentrant call or a
 					// second click finds it null.
 					PlayerListener l = listener;
@@ -329,8 +329,8 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 	 * causes no repaint.
 	 */
 	private boolean throwInArrowChanged(int x) {
-		for(int i=1;i<8;i++) {
-			if(xStart + (i-1)*50 < x && xStart + (i)*50 > x) {
+		for(int i=1;i<=Field.WIDTH;i++) {
+			if(xStart + (i-1)*Playground.FIELDWIDTH < x && xStart + i*Playground.FIELDWIDTH > x) {
 				if(throwArrow!=i) {
 					throwArrow = i;
 					return true;

@@ -37,9 +37,9 @@ public class Playground
 	}
 	public BufferedImage drawImage(int winner)
 	{		
-		for(int x=0; x < 7; ++x)
+		for(int x=0; x < Field.WIDTH; ++x)
 		{
-			for(int y=0; y < 6; ++y)
+			for(int y=0; y < Field.HEIGHT; ++y)
 			{
 				this.graphics.setColor(this.getColor(x, y));
 				this.graphics.fillRect( x*Playground.FIELDWIDTH, y*Playground.FIELDHEIGHT, Playground.FIELDWIDTH, Playground.FIELDHEIGHT);
@@ -71,9 +71,9 @@ public class Playground
 	}
 	public void genCells()
 	{
-		this.cells = new BufferedImage[6];
+		this.cells = new BufferedImage[Field.HEIGHT];
 		
-		for(int y=0; y<6; ++y)
+		for(int y=0; y<Field.HEIGHT; ++y)
 		{
 			BufferedImage buffImage = new BufferedImage(Playground.FIELDWIDTH, Playground.FIELDHEIGHT, BufferedImage.TYPE_INT_ARGB);
 			Graphics buffg = buffImage.getGraphics();
@@ -84,7 +84,7 @@ public class Playground
 			Color start = new Color(121,112,241);
 			// The gradient runs over all six rows (6 * 50 = 300 pixels), so each row's cell
 			// continues the colour where the row above stopped instead of restarting it.
-			int steps = 6 * Playground.FIELDHEIGHT;
+			int steps = Field.HEIGHT * Playground.FIELDHEIGHT;
 			
 			for(int ih=0; ih<buffImage.getHeight(); ++ih)
 			{
@@ -118,7 +118,7 @@ public class Playground
 		
 		// Board row 0 is the bottom row, while screen row y grows downward. The row is therefore
 		// flipped, so y = 0 reads field row 5.
-		switch(this.field.get(x, 6-(y+1)))
+		switch(this.field.get(x, Field.HEIGHT-(y+1)))
 		{
 			case 0:
 				return Color.WHITE;
