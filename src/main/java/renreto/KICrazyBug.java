@@ -42,10 +42,10 @@ public class KICrazyBug extends KI {
 			}
 		}
 		if (best.size() == 1) {
-			move((int) best.get(0));
+			move(best.get(0));
 		} else {
 			// Columns with equal scores are chosen between at random.
-			move((int) best.get(ran.nextInt(best.size())));
+			move(best.get(ran.nextInt(best.size())));
 		}
 	}
 

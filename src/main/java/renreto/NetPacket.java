@@ -61,8 +61,6 @@ public class NetPacket implements Serializable {
 	 * moves past the bytes returned.
 	 */
 	public byte[] readByteArray(int length) {
-		Object[] objects = data.toArray();
-	
 		int end;
 		if(length==-1) end = data.size();
 		else end = Math.min(pos + length, data.size());
@@ -71,7 +69,7 @@ public class NetPacket implements Serializable {
 
 		for (int i = pos; i < end; i++) {
 			try {
-				bytes[i - pos] = (Byte) objects[i];
+				bytes[i - pos] = data.get(i);
 			} catch (Exception e) { /* Should never be reached */
 				e.printStackTrace();
 			}
@@ -109,10 +107,9 @@ public class NetPacket implements Serializable {
 	}
 	
 	public byte[] getData() {
-		Object[] objects = data.toArray();
 		byte[] bytes = new byte[data.size()];
 		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = (Byte) objects[i];
+			bytes[i] = data.get(i);
 		}
 		return bytes;
 	}
