@@ -19,12 +19,12 @@ public abstract class Game implements NetworkListener {
 	/**
 	 * Notifies the referee with a move.
 	 * 
-	 * @param target
+	 * @param player
 	 *            current player
 	 * @param x
 	 *            the stone position
 	 */
-	protected abstract void playerMove(int target, int x);
+	protected abstract void playerMove(int player, int x);
 
 	/**
 	 * Initializes the game.

@@ -25,7 +25,7 @@ public class GameClient extends Game {
 	}
 
 	@Override
-	protected void playerMove(int target, int x) {
+	protected void playerMove(int player, int x) {
 		// The move is not applied locally. The server answers with a Field packet holding the new
 		// board.
 		net.send(new NetPacket(NetPacket.ID.PlayerMove).add(x));

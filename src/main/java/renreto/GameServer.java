@@ -35,10 +35,10 @@ public class GameServer extends Game {
 	}
 
 	@Override
-	protected void playerMove(int target, int x) {
+	protected void playerMove(int player, int x) {
 		// Cleared first, so a PlayerMove packet arriving while this move is handled is rejected.
 		turn = 0;
-		int y = field.add(x, target);
+		int y = field.add(x, player);
 		if (isNetwork) {
 			NetPacket packet = field.toPacket();
 			packet.add(x);
@@ -47,16 +47,16 @@ public class GameServer extends Game {
 		// The GUI gets a copy, so later moves do not change what it holds.
 		gui.playerMoved(field.clone(), x);
 
-		if (field.hasPlayerWon(target, x, y)) {
+		if (field.hasPlayerWon(player, x, y)) {
 			if (isNetwork)
-				if (target == 1) {
+				if (player == 1) {
 					// Winner numbers are swapped for the client: a server player 1 win is sent as
 					// OpponentWon.
 					net.send(new NetPacket(NetPacket.ID.OpponentWon));
 				} else {
 					net.send(new NetPacket(NetPacket.ID.YouWon));
 				}
-			gui.playerWon(target);
+			gui.playerWon(player);
 			endGame(isNetwork);
 		} else if (field.isFull()) {
 			if (isNetwork)
@@ -64,9 +64,9 @@ public class GameServer extends Game {
 			gui.tie();
 			endGame(isNetwork);
 		} else {
-			// switch target
-			target = (target == 1) ? 2 : 1;
-			requestMove(target, x);
+			// switch player
+			player = (player == 1) ? 2 : 1;
+			requestMove(player, x);
 		}
 	}
 
@@ -81,18 +81,18 @@ public class GameServer extends Game {
 	}
 
 	@Override
-	protected void requestMove(int target, int lastCol) {
+	protected void requestMove(int player, int lastCol) {
 		if (isNetwork) {
-			if (target == 1) {
+			if (player == 1) {
 				net.send(new NetPacket(NetPacket.ID.OpponentTurn));
 			} else {
 				net.send(new NetPacket(NetPacket.ID.YourTurn));
 			}
 		}
 		// Set before the request, so player 2's PlayerMove packet passes the check in packetReceived.
-		turn = target;
-		gui.turnChanged(target);
-		super.requestMove(target, lastCol);
+		turn = player;
+		gui.turnChanged(player);
+		super.requestMove(player, lastCol);
 	}
 
 	public void packetReceived(NetPacket packet) {

@@ -284,7 +284,7 @@ public class MainFrame extends Frame implements GUI, ActionListener, MouseMotion
 		repaint();
 	}
 
-	public void mouseDragged(MouseEvent arg0) {}
+	public void mouseDragged(MouseEvent event) {}
 
 	public void mouseMoved(MouseEvent event) {
 		// The arrow strip spans x 50..400 and y 90..112; leaving it clears the highlight once.
