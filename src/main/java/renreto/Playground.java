@@ -91,10 +91,10 @@ public class Playground
 				// This is the absolute pixel row on the board. For example, y = 2 and ih = 10 give
 				// 110, which puts the red channel at (38-121)*110/300+121 = 91 with integer
 				// division.
-				int con = y*Playground.FIELDHEIGHT+ih;
-			    int red   = (end.getRed()   - start.getRed())   *con/steps + start.getRed();
-			    int green = (end.getGreen() - start.getGreen()) *con/steps + start.getGreen();
-			    int blue  = (end.getBlue()  - start.getBlue())  *con/steps + start.getBlue();
+				int pixelY = y*Playground.FIELDHEIGHT+ih;
+			    int red   = (end.getRed()   - start.getRed())   *pixelY/steps + start.getRed();
+			    int green = (end.getGreen() - start.getGreen()) *pixelY/steps + start.getGreen();
+			    int blue  = (end.getBlue()  - start.getBlue())  *pixelY/steps + start.getBlue();
 			    
 			    Color cur = new Color(red, green, blue);
 				
@@ -102,7 +102,7 @@ public class Playground
 				{
 					// Only pixels of this exact ARGB value in the cell graphic are recoloured. All
 					// other pixels keep the PNG's own colours.
-					if(buffImage.getRGB(iw, ih) == -16758125)
+					if(buffImage.getRGB(iw, ih) == 0xFF004A93)
 						buffImage.setRGB(iw, ih, cur.getRGB());
 				}
 			}
